@@ -1,0 +1,6 @@
+package net.seldaren.listeners.imps;
+
+public interface OnCarIconChange {
+
+	public void onCheckedChange( int newBoxImageId);
+}

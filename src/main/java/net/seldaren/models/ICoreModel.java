@@ -1,0 +1,5 @@
+package net.seldaren.models;
+
+public interface ICoreModel {
+
+}
