@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Google Maps camera factory (com.google.android.gms:play-services-maps); see
+ * SupportMapFragment.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdateFactory {
+
+    private CameraUpdateFactory() {
+    }
+
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        return new CameraUpdate(latLng, zoom);
+    }
+}
