@@ -15,6 +15,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.seldaren.constants.UrlConstants;
 import net.seldaren.enums.LogsEnum;
 import net.seldaren.enums.MessagesEnum;
 import net.seldaren.models.CoreModel;
@@ -142,7 +143,7 @@ public class NetworkOperations {
 				String registerJSONObjectInString = objectConverter.getClassString( userModel);
 
 				String result = sendHttpRequest(registerJSONObjectInString, 
-						Utility.decrypt("", Utility.getAppSignature( context)), 
+						Utility.decrypt(UrlConstants.URL_LOGIN, Utility.getAppSignature( context)), 
 						REQUEST_METHOD_POST, 50000, 50000);
 
 				ObjectConverter<UserModel> objectConverterUserModel = new ObjectConverter<UserModel>();
@@ -175,7 +176,7 @@ public class NetworkOperations {
 				String registerJSONObjectInString = objectConverter.getClassString( object);
 				
 				String result = sendHttpRequest(registerJSONObjectInString, 
-						Utility.decrypt("", Utility.getAppSignature( context)), 
+						Utility.decrypt(UrlConstants.URL_ROAD_INFO, Utility.getAppSignature( context)), 
 						REQUEST_METHOD_POST, 50000, 50000);
 				
 				ObjectConverter<RoadInfoList> objectConverterUserModel = new ObjectConverter<RoadInfoList>();
@@ -202,7 +203,7 @@ public class NetworkOperations {
 
 			MultipartUtility multipart;
 			multipart = new MultipartUtility(
-					Utility.decrypt("", Utility.getAppSignature( context)),
+					Utility.decrypt(UrlConstants.URL_ADD_ROAD_INFO, Utility.getAppSignature( context)),
 					charset);
 
 			multipart.addFormField("jsonObject", jSonStringObject);
@@ -272,7 +273,7 @@ public class NetworkOperations {
 				String registerJSONObjectInString = objectConverter.getClassString(object);
 				
 				String result = sendHttpRequest(registerJSONObjectInString, 
-						Utility.decrypt("", Utility.getAppSignature( context)), 
+						Utility.decrypt(UrlConstants.URL_REPORT, Utility.getAppSignature( context)), 
 						REQUEST_METHOD_POST, 50000, 50000);
 				object = objectConverter.getClassObject( result, CoreModel.class);
 				
@@ -300,7 +301,7 @@ public class NetworkOperations {
 						.getClassString(object);
 				
 				String result = sendHttpRequest(registerJSONObjectInString, 
-						Utility.decrypt("", Utility.getAppSignature( context)), 
+						Utility.decrypt(UrlConstants.URL_DELETE, Utility.getAppSignature( context)), 
 						REQUEST_METHOD_POST, 50000, 50000);
 				object = objectConverter.getClassObject( result, CoreModel.class);
 				

@@ -490,7 +490,7 @@ public class Utility {
         return newfile;
     }
 
-    public static CharSequence statusTextCorrector(Activity activity, String statusText) {
+    public static String statusTextCorrector(Activity activity, String statusText) {
         String returnText = statusText;
         if (returnText != null && returnText.length() > 0) {
             if (returnText.contains(activity.getString(R.string.string_hash_tag_roadinfo))) {
