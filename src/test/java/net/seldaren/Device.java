@@ -1,0 +1,84 @@
+package net.seldaren;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * What the tests set on the Robolectric device, and how they follow the app from screen to screen.
+ */
+public final class Device {
+
+    private Device() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Gives the package a signing certificate and the manifest's permissions, as an install does. */
+    public static void install() {
+        PackageInfo info = shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName());
+        info.signatures = new Signature[] {new Signature("3082016f30820118a003020102")};
+        shadowOf(app()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Connects the active network, or leaves the device without one. */
+    public static void network(boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true,
+                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+    }
+
+    /**
+     * Points google.com at this machine in the test JVM's hosts file (jdk.net.hosts.file), or leaves it
+     * out so that the name is not found. No other name is ever found.
+     */
+    public static void internet(boolean found) throws IOException {
+        Path hosts = Paths.get(System.getProperty("jdk.net.hosts.file"));
+        Files.write(hosts, (found ? "127.0.0.1 google.com\n" : "").getBytes());
+    }
+
+    /** Builds, starts and shows the activity that the intent names. */
+    public static Activity launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main thread until the activity starts another one, and returns that intent. */
+    public static Intent started(Activity from) throws InterruptedException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        for (int waited = 0; intent == null && waited < 10000; waited += 20) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    /** Launches the activity that the given one starts next. */
+    public static Activity next(Activity from) throws InterruptedException, ClassNotFoundException {
+        return launch(started(from));
+    }
+}
