@@ -7,11 +7,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -21,6 +24,10 @@ import java.nio.file.Paths;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import net.seldaren.activities.R;
 
 /**
  * What the tests set on the Robolectric device, and how they follow the app from screen to screen.
@@ -34,12 +41,34 @@ public final class Device {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The app's own preferences, where it keeps the user, the token and the route. */
+    public static SharedPreferences preferences() {
+        return app().getSharedPreferences(app().getString(R.string._SP_ROADINFO), 0);
+    }
+
     /** Gives the package a signing certificate and the manifest's permissions, as an install does. */
     public static void install() {
         PackageInfo info = shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName());
         info.signatures = new Signature[] {new Signature("3082016f30820118a003020102")};
         shadowOf(app()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Runs each AsyncTask's background work at once, on the calling thread; its answer waits for idle(). */
+    public static void runTasksAtOnce() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /** Runs what waits on the main thread. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the latest toast: the app's own toasts carry a TextView. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString()
+                : ShadowToast.getTextOfLatestToast();
     }
 
     /** Connects the active network, or leaves the device without one. */
@@ -71,7 +100,7 @@ public final class Device {
         Intent intent = shadowOf(from).getNextStartedActivity();
         for (int waited = 0; intent == null && waited < 10000; waited += 20) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             intent = shadowOf(from).getNextStartedActivity();
         }
         return intent;
