@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity implements IMainListOperatio
     /**
      * Loads the feed. Every answer but SUCCESSFUL is handled as ReportAsyncTask handles it.
      */
-    private class RoadInfoListAsyncTask extends ReportAsyncTask {
+    class RoadInfoListAsyncTask extends ReportAsyncTask {
 
         public RoadInfoListAsyncTask() {
             super(MainActivity.this);

@@ -1,0 +1,88 @@
+package net.seldaren.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+
+import net.seldaren.Device;
+import net.seldaren.constants.BusinessConstants;
+import net.seldaren.models.RoadInfoList;
+import net.seldaren.operations.ObjectConverter;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    /** A feed as the web service answers it: another user's text post, and a post with no owner. */
+    public static final String FEED = "{\"messageId\":1000,\"roadInfoList\":["
+            + "{\"id\":11,\"socialUserId\":\"2002\",\"firstName\":\"Kamran\",\"lastName\":\"Huseynov\","
+            + "\"statusText\":\"Jam on the bridge #roadinfo\",\"statusDate\":\"2026-12-15 08:30\",\"statusTypeId\":1,"
+            + "\"locationLat\":40.4,\"locationLng\":49.8,\"isliked\":0,\"likeCount\":2,\"commentCount\":1},"
+            + "{\"id\":12,\"socialUserId\":\"\",\"statusText\":\"No owner\",\"statusTypeId\":2}]}";
+
+    @Before
+    public void setUp() {
+        Device.install();
+        Device.runTasksAtOnce();
+    }
+
+    /** Starts the feed and hands it the given answer, as its load does. */
+    public static MainActivity feed(String answer) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.new RoadInfoListAsyncTask().onPostExecute(new ObjectConverter<RoadInfoList>().getClassObject(answer, RoadInfoList.class));
+        shadowOf((ListView) main.findViewById(R.id.listViewActivityMain)).populateItems();
+        return main;
+    }
+
+    @Test
+    public void theFeedShowsPostsAndALikeTurnsTheRowToUnlike() throws Exception {
+        MainActivity main = feed(FEED);
+        ListView list = main.findViewById(R.id.listViewActivityMain);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getChildAt(0);
+        assertEquals("Jam on the bridge ", text(row, R.id.textViewItemStatusesTxtStatus));
+        assertEquals("Kamran Huseynov", text(row, R.id.textViewStatusesItemUserFullName));
+        assertEquals("2026-12-15 08:30", text(row, R.id.textViewStatuesesDate));
+        assertEquals(main.getString(R.string.car_action_1), text(row, R.id.textViewItemsStatusesStatusType));
+        assertEquals(R.drawable.grey_post_type_icon_mini_1,
+                shadowOf(row.findViewById(R.id.imageViewItemsStatusesStatusType).getBackground()).getCreatedFromResId());
+        assertEquals("2 Like 1 Şərh ", text(row, R.id.textViewLikeAndCommentCounts));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.imageButtonItemsStatusesLocation).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(1).getVisibility());
+
+        row.findViewById(R.id.imageViewLike).performClick();
+        shadowOf(list).populateItems();
+        row = list.getChildAt(0);
+        assertNotNull(row.findViewById(R.id.imageViewUnlike));
+        assertEquals("3 Like 1 Şərh ", text(row, R.id.textViewLikeAndCommentCounts));
+
+        // the post control opens PostStatusActivity, whose upload reloads the feed
+        main.findViewById(R.id.buttonActivityMainPostStatus).performClick();
+        ShadowActivity.IntentForResult post = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(PostStatusActivity.class.getName(), post.intent.getComponent().getClassName());
+        assertEquals(BusinessConstants.REQUEST_NEW_MODEL_RESULT_CODE, post.requestCode);
+        Device.network(true);
+        Device.internet(true);
+        ShadowLog.clear();
+        shadowOf(main).receiveResult(post.intent, Activity.RESULT_OK,
+                new Intent().putExtra(main.getString(R.string._B_RESULT_CODE), 5));
+        assertEquals(1, ShadowLog.getLogsForTag("INPUT").size());
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
