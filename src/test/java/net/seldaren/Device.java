@@ -20,14 +20,17 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import net.seldaren.activities.R;
+import net.seldaren.enums.LogsEnum;
 
 /**
  * What the tests set on the Robolectric device, and how they follow the app from screen to screen.
@@ -69,6 +72,12 @@ public final class Device {
         Toast toast = ShadowToast.getLatestToast();
         return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString()
                 : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The latest request that the app sent to the web service, as NetworkOperations logs it. */
+    public static String lastRequest() {
+        List<ShadowLog.LogItem> requests = ShadowLog.getLogsForTag(LogsEnum.INPUT.getLogName());
+        return requests.isEmpty() ? null : requests.get(requests.size() - 1).msg;
     }
 
     /** Connects the active network, or leaves the device without one. */

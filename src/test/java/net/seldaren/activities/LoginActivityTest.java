@@ -10,15 +10,12 @@ import android.content.SharedPreferences;
 
 import com.facebook.FacebookActivity;
 
-import java.util.List;
-
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import net.seldaren.Device;
 
@@ -57,8 +54,7 @@ public class LoginActivityTest {
         login.onCompleted(me, null);
         Device.idle();
 
-        List<ShadowLog.LogItem> requests = ShadowLog.getLogsForTag("INPUT");
-        String request = requests.get(requests.size() - 1).msg;
+        String request = Device.lastRequest();
         assertTrue(request, request.contains("\"socialUserId\":\"1001\"") && request.contains("\"firstName\":\"Aysel\""));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
