@@ -80,6 +80,16 @@ public final class Device {
         return requests.isEmpty() ? null : requests.get(requests.size() - 1).msg;
     }
 
+    /** Every value that the bundle holds, nested bundles included, as text. */
+    public static String describe(android.os.Bundle bundle) {
+        StringBuilder text = new StringBuilder();
+        for (String key : bundle.keySet()) {
+            Object value = bundle.get(key);
+            text.append(key).append('=').append(value instanceof android.os.Bundle ? "{" + describe((android.os.Bundle) value) + "}" : value).append("; ");
+        }
+        return text.toString();
+    }
+
     /** Connects the active network, or leaves the device without one. */
     public static void network(boolean connected) {
         ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
