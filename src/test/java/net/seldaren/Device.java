@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -20,6 +21,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -67,6 +69,15 @@ public final class Device {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Lets the time pass for the app's other threads and on the device's clock, which moves only when
+     * told (delayed messages, as Picasso's, wait for it), and runs what comes due on the main thread.
+     */
+    public static void pass(long millis) throws InterruptedException {
+        Thread.sleep(millis);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
     /** The text of the latest toast: the app's own toasts carry a TextView. */
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
@@ -81,11 +92,11 @@ public final class Device {
     }
 
     /** Every value that the bundle holds, nested bundles included, as text. */
-    public static String describe(android.os.Bundle bundle) {
+    public static String describe(Bundle bundle) {
         StringBuilder text = new StringBuilder();
         for (String key : bundle.keySet()) {
             Object value = bundle.get(key);
-            text.append(key).append('=').append(value instanceof android.os.Bundle ? "{" + describe((android.os.Bundle) value) + "}" : value).append("; ");
+            text.append(key).append('=').append(value instanceof Bundle ? "{" + describe((Bundle) value) + "}" : value).append("; ");
         }
         return text.toString();
     }
@@ -118,8 +129,7 @@ public final class Device {
     public static Intent started(Activity from) throws InterruptedException {
         Intent intent = shadowOf(from).getNextStartedActivity();
         for (int waited = 0; intent == null && waited < 10000; waited += 20) {
-            Thread.sleep(20);
-            idle();
+            pass(20);
             intent = shadowOf(from).getNextStartedActivity();
         }
         return intent;

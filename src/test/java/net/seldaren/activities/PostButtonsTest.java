@@ -59,8 +59,7 @@ public class PostButtonsTest {
         assertEquals(main.getString(R.string.car_action_5), image.getSupportActionBar().getTitle().toString());
         ImageView view = image.findViewById(R.id.imageViewActivityImage);
         for (int waited = 0; view.getDrawable().getIntrinsicWidth() != 80 && waited < 10000; waited += 20) {
-            Thread.sleep(20);
-            Device.idle();
+            Device.pass(20);
         }
         assertEquals(80, view.getDrawable().getIntrinsicWidth());
         assertEquals(48, view.getDrawable().getIntrinsicHeight());
@@ -68,8 +67,7 @@ public class PostButtonsTest {
         // a photo that does not load leaves the placeholder
         Intent missing = new Intent(image.getIntent()).putExtra(main.getString(R.string._B_IMAGE_PATH), "file:///missing.png");
         view = Device.launch(missing).findViewById(R.id.imageViewActivityImage);
-        Thread.sleep(200);
-        Device.idle();
+        Device.pass(200);
         assertTrue(((BitmapDrawable) view.getDrawable()).getBitmap().sameAs(
                 BitmapFactory.decodeResource(image.getResources(), R.drawable.placeholder_downloading)));
     }
