@@ -25,8 +25,7 @@ public class RootActivityTest {
     }
 
     private static String routeWith(Integer route) throws InterruptedException {
-        SharedPreferences.Editor editor = Device.app().getSharedPreferences(
-                Device.app().getString(R.string._SP_ROADINFO), 0).edit();
+        SharedPreferences.Editor editor = Device.preferences().edit();
         String key = Device.app().getString(R.string._SP_ROOTING_ACTIVITY);
         (route == null ? editor.remove(key) : editor.putInt(key, route)).commit();
 
