@@ -68,6 +68,7 @@ public class MainActivityTest {
         assertEquals("2 Like 1 Şərh ", text(row, R.id.textViewLikeAndCommentCounts));
         assertEquals(View.VISIBLE, row.findViewById(R.id.imageButtonItemsStatusesLocation).getVisibility());
         assertEquals(View.GONE, row(list, 1).getVisibility());
+        assertEquals(View.GONE, row(list, 2).findViewById(R.id.imageButtonItemsStatusesLocation).getVisibility());
 
         row.findViewById(R.id.imageViewLike).performClick();
         row = row(list, 0);

@@ -65,6 +65,9 @@ public class PostStatusActivityTest {
 
         post.findViewById(R.id.imageButtonActivityPostStatusIconCars).performClick();
         assertEquals(View.VISIBLE, post.findViewById(R.id.includeLayoutIconCars).getVisibility());
+        post.findViewById(R.id.editTextActivityPostStatusPostText).performClick();
+        assertEquals(View.GONE, post.findViewById(R.id.includeLayoutIconCars).getVisibility());
+        post.findViewById(R.id.imageButtonActivityPostStatusIconCars).performClick();
         post.findViewById(R.id.RadioButtonCarType4).performClick();
         post.findViewById(R.id.RadioButtonCarType2).performClick();
         assertFalse(((RadioButton) post.findViewById(R.id.RadioButtonCarType4)).isChecked());
