@@ -493,7 +493,7 @@ public class Utility {
     public static String statusTextCorrector(Activity activity, String statusText) {
         String returnText = statusText;
         if (returnText != null && returnText.length() > 0) {
-            if (returnText.contains(activity.getString(R.string.string_hash_tag_roadinfo))) {
+            if (returnText.endsWith(activity.getString(R.string.string_hash_tag_roadinfo))) {
                 returnText = returnText.substring(0, returnText.length() - activity.getString(R.string.string_hash_tag_roadinfo).length());
             }
         }

@@ -31,13 +31,13 @@ import net.seldaren.operations.ObjectConverter;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** A feed as the web service answers it: another user's text post, a post with no owner, an own post. */
+    /** A feed as the web service answers it: another user's text post, a post with no owner, an own post that starts with the tag. */
     public static final String FEED = "{\"messageId\":1000,\"roadInfoList\":["
             + "{\"id\":11,\"socialUserId\":\"2002\",\"firstName\":\"Kamran\",\"lastName\":\"Huseynov\","
             + "\"statusText\":\"Jam on the bridge #roadinfo\",\"statusDate\":\"2026-12-15 08:30\",\"statusTypeId\":1,"
             + "\"locationLat\":40.4,\"locationLng\":49.8,\"isliked\":0,\"likeCount\":2,\"commentCount\":1},"
             + "{\"id\":12,\"socialUserId\":\"\",\"statusText\":\"No owner\",\"statusTypeId\":2},"
-            + "{\"id\":13,\"socialUserId\":\"1001\",\"statusText\":\"Road works\",\"statusTypeId\":3,\"isliked\":1}]}";
+            + "{\"id\":13,\"socialUserId\":\"1001\",\"statusText\":\"#roadinfo Black ice on the Shamakhi pass\",\"statusTypeId\":3,\"isliked\":1}]}";
 
     @Before
     public void setUp() {
@@ -69,6 +69,8 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.imageButtonItemsStatusesLocation).getVisibility());
         assertEquals(View.GONE, row(list, 1).getVisibility());
         assertEquals(View.GONE, row(list, 2).findViewById(R.id.imageButtonItemsStatusesLocation).getVisibility());
+        // the tag is cut only where it ends the text
+        assertEquals("#roadinfo Black ice on the Shamakhi pass", text(row(list, 2), R.id.textViewItemStatusesTxtStatus));
 
         row.findViewById(R.id.imageViewLike).performClick();
         row = row(list, 0);
