@@ -223,11 +223,14 @@ public class RoadInfoListBaseAdapter extends BaseAdapter {
                     holder.textViewLikeAndCommentCounts.setText(Utility.getLikeComment(model));
                 }
 
-                // The name is set only when at least one part is present; fullNameMaker receives
-                // the other part as it is, possibly null or empty.
+                // The name is set when at least one part is present, and cleared otherwise so a
+                // recycled row does not keep the previous post's name; fullNameMaker receives the
+                // other part as it is, possibly null or empty.
                 if (!isEmptyOrNull(model.getFirstName()) || !isEmptyOrNull(model.getLastName()))
                     holder.textViewFullName.setText(
                             fullNameMaker(model.getFirstName(), model.getLastName()));
+                else
+                    holder.textViewFullName.setText(null);
 
                 // Picasso cancels any earlier request aimed at the same ImageView before starting
                 // this one, so a recycled avatar does not end up showing the previous row's
@@ -242,6 +245,8 @@ public class RoadInfoListBaseAdapter extends BaseAdapter {
 
                 if (model.getStatusDate() != null)
                     holder.textViewDate.setText(model.getStatusDate());
+                else
+                    holder.textViewDate.setText(null);
 
                 // The resource names are built from the type id: for an id of 3 they are
                 // "car_action_3" and "grey_post_type_icon_mini_3". getIdentifier returns 0 when no
@@ -303,6 +308,8 @@ public class RoadInfoListBaseAdapter extends BaseAdapter {
                 if (!isEmptyOrNull(model.getFirstName()) || !isEmptyOrNull(model.getLastName()))
                     holder.textViewFullName.setText(
                             fullNameMaker(model.getFirstName(), model.getLastName()));
+                else
+                    holder.textViewFullName.setText(null);
 
                 if (model.getSocialUserId() != null) {
                     Picasso.with(activity)
@@ -314,6 +321,8 @@ public class RoadInfoListBaseAdapter extends BaseAdapter {
 
                 if (model.getStatusDate() != null)
                     holder.textViewDate.setText(model.getStatusDate());
+                else
+                    holder.textViewDate.setText(null);
 
                 if (model.getStatusTypeId() != null) {
                     try {
@@ -370,6 +379,8 @@ public class RoadInfoListBaseAdapter extends BaseAdapter {
                 if (!isEmptyOrNull(model.getFirstName()) || !isEmptyOrNull(model.getLastName()))
                     holder.textViewFullName.setText(
                             fullNameMaker(model.getFirstName(), model.getLastName()));
+                else
+                    holder.textViewFullName.setText(null);
 
                 if (model.getSocialUserId() != null) {
                     Picasso.with(activity)
@@ -381,6 +392,8 @@ public class RoadInfoListBaseAdapter extends BaseAdapter {
 
                 if (model.getStatusDate() != null)
                     holder.textViewDate.setText(model.getStatusDate());
+                else
+                    holder.textViewDate.setText(null);
 
                 if (model.getStatusTypeId() != null) {
                     try {
@@ -436,6 +449,8 @@ public class RoadInfoListBaseAdapter extends BaseAdapter {
                 if (!isEmptyOrNull(model.getFirstName()) || !isEmptyOrNull(model.getLastName()))
                     holder.textViewFullName.setText(
                             fullNameMaker(model.getFirstName(), model.getLastName()));
+                else
+                    holder.textViewFullName.setText(null);
 
                 if (model.getSocialUserId() != null) {
                     Picasso.with(activity)
@@ -447,6 +462,8 @@ public class RoadInfoListBaseAdapter extends BaseAdapter {
 
                 if (model.getStatusDate() != null)
                     holder.textViewDate.setText(model.getStatusDate());
+                else
+                    holder.textViewDate.setText(null);
 
                 if (model.getStatusTypeId() != null) {
                     try {
@@ -509,6 +526,8 @@ public class RoadInfoListBaseAdapter extends BaseAdapter {
                 if (!isEmptyOrNull(model.getFirstName()) || !isEmptyOrNull(model.getLastName()))
                     holder.textViewFullName.setText(
                             fullNameMaker(model.getFirstName(), model.getLastName()));
+                else
+                    holder.textViewFullName.setText(null);
 
                 if (model.getSocialUserId() != null) {
                     Picasso.with(activity)
@@ -520,6 +539,8 @@ public class RoadInfoListBaseAdapter extends BaseAdapter {
 
                 if (model.getStatusDate() != null)
                     holder.textViewDate.setText(model.getStatusDate());
+                else
+                    holder.textViewDate.setText(null);
 
                 if (model.getStatusTypeId() != null) {
                     try {
@@ -578,6 +599,8 @@ public class RoadInfoListBaseAdapter extends BaseAdapter {
                 if (!isEmptyOrNull(model.getFirstName()) || !isEmptyOrNull(model.getLastName()))
                     holder.textViewFullName.setText(
                             fullNameMaker(model.getFirstName(), model.getLastName()));
+                else
+                    holder.textViewFullName.setText(null);
 
                 if (model.getSocialUserId() != null) {
                     Picasso.with(activity)
@@ -589,6 +612,8 @@ public class RoadInfoListBaseAdapter extends BaseAdapter {
 
                 if (model.getStatusDate() != null)
                     holder.textViewDate.setText(model.getStatusDate());
+                else
+                    holder.textViewDate.setText(null);
 
                 if (model.getStatusTypeId() != null) {
                     try {
@@ -647,6 +672,8 @@ public class RoadInfoListBaseAdapter extends BaseAdapter {
                 if (!isEmptyOrNull(model.getFirstName()) || !isEmptyOrNull(model.getLastName()))
                     holder.textViewFullName.setText(
                             fullNameMaker(model.getFirstName(), model.getLastName()));
+                else
+                    holder.textViewFullName.setText(null);
 
                 if (model.getSocialUserId() != null) {
                     Picasso.with(activity)
@@ -658,6 +685,8 @@ public class RoadInfoListBaseAdapter extends BaseAdapter {
 
                 if (model.getStatusDate() != null)
                     holder.textViewDate.setText(model.getStatusDate());
+                else
+                    holder.textViewDate.setText(null);
 
                 if (model.getStatusTypeId() != null) {
                     try {
@@ -716,6 +745,8 @@ public class RoadInfoListBaseAdapter extends BaseAdapter {
                 if (!isEmptyOrNull(model.getFirstName()) || !isEmptyOrNull(model.getLastName()))
                     holder.textViewFullName.setText(
                             fullNameMaker(model.getFirstName(), model.getLastName()));
+                else
+                    holder.textViewFullName.setText(null);
 
                 if (model.getSocialUserId() != null) {
                     Picasso.with(activity)
@@ -727,6 +758,8 @@ public class RoadInfoListBaseAdapter extends BaseAdapter {
 
                 if (model.getStatusDate() != null)
                     holder.textViewDate.setText(model.getStatusDate());
+                else
+                    holder.textViewDate.setText(null);
 
                 if (model.getStatusTypeId() != null) {
                     try {
@@ -796,6 +829,8 @@ public class RoadInfoListBaseAdapter extends BaseAdapter {
                 if (!isEmptyOrNull(model.getFirstName()) || !isEmptyOrNull(model.getLastName()))
                     holder.textViewFullName.setText(
                             fullNameMaker(model.getFirstName(), model.getLastName()));
+                else
+                    holder.textViewFullName.setText(null);
 
                 if (model.getSocialUserId() != null) {
                     Picasso.with(activity)
@@ -807,6 +842,8 @@ public class RoadInfoListBaseAdapter extends BaseAdapter {
 
                 if (model.getStatusDate() != null)
                     holder.textViewDate.setText(model.getStatusDate());
+                else
+                    holder.textViewDate.setText(null);
 
                 if (model.getStatusTypeId() != null) {
                     try {
@@ -872,6 +909,8 @@ public class RoadInfoListBaseAdapter extends BaseAdapter {
                 if (!isEmptyOrNull(model.getFirstName()) || !isEmptyOrNull(model.getLastName()))
                     holder.textViewFullName.setText(
                             fullNameMaker(model.getFirstName(), model.getLastName()));
+                else
+                    holder.textViewFullName.setText(null);
 
                 if (model.getSocialUserId() != null) {
                     Picasso.with(activity)
@@ -883,6 +922,8 @@ public class RoadInfoListBaseAdapter extends BaseAdapter {
 
                 if (model.getStatusDate() != null)
                     holder.textViewDate.setText(model.getStatusDate());
+                else
+                    holder.textViewDate.setText(null);
 
                 if (model.getStatusTypeId() != null) {
                     try {
@@ -948,6 +989,8 @@ public class RoadInfoListBaseAdapter extends BaseAdapter {
                 if (!isEmptyOrNull(model.getFirstName()) || !isEmptyOrNull(model.getLastName()))
                     holder.textViewFullName.setText(
                             fullNameMaker(model.getFirstName(), model.getLastName()));
+                else
+                    holder.textViewFullName.setText(null);
 
                 if (model.getSocialUserId() != null) {
                     Picasso.with(activity)
@@ -959,6 +1002,8 @@ public class RoadInfoListBaseAdapter extends BaseAdapter {
 
                 if (model.getStatusDate() != null)
                     holder.textViewDate.setText(model.getStatusDate());
+                else
+                    holder.textViewDate.setText(null);
 
                 if (model.getStatusTypeId() != null) {
                     try {
@@ -1024,6 +1069,8 @@ public class RoadInfoListBaseAdapter extends BaseAdapter {
                 if (!isEmptyOrNull(model.getFirstName()) || !isEmptyOrNull(model.getLastName()))
                     holder.textViewFullName.setText(
                             fullNameMaker(model.getFirstName(), model.getLastName()));
+                else
+                    holder.textViewFullName.setText(null);
 
                 if (model.getSocialUserId() != null) {
                     Picasso.with(activity)
@@ -1035,6 +1082,8 @@ public class RoadInfoListBaseAdapter extends BaseAdapter {
 
                 if (model.getStatusDate() != null)
                     holder.textViewDate.setText(model.getStatusDate());
+                else
+                    holder.textViewDate.setText(null);
 
                 if (model.getStatusTypeId() != null) {
                     try {
@@ -1190,9 +1239,9 @@ public class RoadInfoListBaseAdapter extends BaseAdapter {
                         Intent intent = new Intent(activity, ImageActivity.class);
                         Bundle b = new Bundle();
                         b.putString(activity.getString(R.string._B_IMAGE_PATH), model.getImagePath());
-                        // putInt unboxes the status type id, so this click requires a model whose
-                        // type id is non-null.
-                        b.putInt(activity.getString(R.string._B_POST_STATUS_TYPE), model.getStatusTypeId());
+                        // A post with no type id carries none; ImageActivity then finds no label.
+                        if (model.getStatusTypeId() != null)
+                            b.putInt(activity.getString(R.string._B_POST_STATUS_TYPE), model.getStatusTypeId());
                         intent.putExtras(b);
                         activity.startActivity(intent);
                         break;
@@ -1204,7 +1253,8 @@ public class RoadInfoListBaseAdapter extends BaseAdapter {
                     // have both values.
                     b1.putDouble(activity.getString(R.string._B_LOCATION_LAT), model.getLocationLat());
                     b1.putDouble(activity.getString(R.string._B_LOCATION_LNG), model.getLocationLng());
-                    b1.putInt(activity.getString(R.string._B_POST_STATUS_TYPE), model.getStatusTypeId());
+                    if (model.getStatusTypeId() != null)
+                        b1.putInt(activity.getString(R.string._B_POST_STATUS_TYPE), model.getStatusTypeId());
                     intent1.putExtras(b1);
                     activity.startActivity(intent1);
                     break;

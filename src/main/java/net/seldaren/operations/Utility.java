@@ -544,7 +544,7 @@ public class Utility {
 
     public static String getStatusTypeById(final Activity activity, final Integer statusTypeId) {
         int resId = activity.getResources().getIdentifier("car_action_" + statusTypeId, "string", activity.getPackageName());
-        return activity.getString(resId);
+        return resId == 0 ? "" : activity.getString(resId);
     }
 
 

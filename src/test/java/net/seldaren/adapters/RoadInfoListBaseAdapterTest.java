@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -14,7 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import net.seldaren.Device;
+import net.seldaren.activities.ImageActivity;
 import net.seldaren.activities.MainActivity;
+import net.seldaren.activities.MapActivity;
 import net.seldaren.activities.R;
 import net.seldaren.enums.RoadInfoRowType;
 import net.seldaren.models.RoadInfoList;
@@ -64,5 +67,29 @@ public class RoadInfoListBaseAdapterTest {
             assertNotNull(name, row.findViewById(name.contains("DELETE") ? R.id.imageViewDeleteListItem : R.id.imageViewReportListItem));
             assertNotNull(name, row.findViewById(name.endsWith("UNLIKE") ? R.id.imageViewUnlike : R.id.imageViewLike));
         }
+    }
+
+    @Test
+    public void aPostWithoutNameDateOrTypeKeepsNothingOfARecycledRowAndOpensItsPhotoAndPlace() throws Exception {
+        Device.install();
+        Device.runTasksAtOnce();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<RoadInfoModel> models = new ObjectConverter<RoadInfoList>().getClassObject("{\"roadInfoList\":["
+                + "{\"socialUserId\":\"2002\",\"firstName\":\"Kamran\",\"statusDate\":\"2026-12-15 08:30\",\"statusTypeId\":1,"
+                + "\"statusText\":\"Ice\",\"imagePath\":\"file:///ice.png\"},"
+                + "{\"socialUserId\":\"2003\",\"statusText\":\"Snow\",\"imagePath\":\"file:///snow.png\",\"locationLat\":40.4,\"locationLng\":49.8}]}",
+                RoadInfoList.class).getRoadInfoList();
+        RoadInfoListBaseAdapter adapter = new RoadInfoListBaseAdapter(main, models);
+        FrameLayout parent = new FrameLayout(main);
+
+        // the second post is bound to the first one's row, as the list recycles it
+        View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+        assertEquals("", ((TextView) row.findViewById(R.id.textViewStatusesItemUserFullName)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.textViewStatuesesDate)).getText().toString());
+
+        row.findViewById(R.id.imageViewItemStatusesBothPhoto).performClick();
+        assertEquals(ImageActivity.class, Device.next(main).getClass());
+        row.findViewById(R.id.imageButtonItemsStatusesLocation).performClick();
+        assertEquals(MapActivity.class, Device.next(main).getClass());
     }
 }
