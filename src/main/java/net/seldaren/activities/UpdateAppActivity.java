@@ -1,5 +1,6 @@
 package net.seldaren.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -30,10 +31,14 @@ public class UpdateAppActivity extends AppCompatActivity {
     private class MyOnClickListener implements View.OnClickListener {
 
         public void onClick(View arg0) {
-            // Opens this package's store page through the market scheme. An app that handles that
-            // scheme must be installed, or startActivity throws.
+            // Opens this package's store page through the market scheme. With no app that handles
+            // that scheme, a toast says so.
             Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + getApplication().getPackageName()));
-            startActivity(goToMarket);
+            try {
+                startActivity(goToMarket);
+            } catch (ActivityNotFoundException e) {
+                Utility.customToast(UpdateAppActivity.this, R.string.message_error_no_market);
+            }
         }
     }
 

@@ -43,6 +43,10 @@ public class SaveUserAsyncTaskTest {
         assertFalse(login.isFinishing());
         update.findViewById(R.id.buttonActivityUpdateAction).performClick();
         assertEquals("market://details?id=net.seldaren.activities", shadowOf(update).getNextStartedActivity().getDataString());
+        // with no app for the market scheme, the button tells so
+        shadowOf(Device.app()).checkActivities(true);
+        update.findViewById(R.id.buttonActivityUpdateAction).performClick();
+        assertEquals(update.getString(R.string.message_error_no_market), Device.toast());
 
         login = login();
         new SaveUserAsyncTask(login).onPostExecute(answer(MessagesEnum.APP_SIGNATURE_ERROR));
