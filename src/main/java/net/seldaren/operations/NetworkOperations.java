@@ -109,6 +109,7 @@ public class NetworkOperations {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (br != null) {
 				try {

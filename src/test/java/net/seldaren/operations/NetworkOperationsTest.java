@@ -1,11 +1,16 @@
 package net.seldaren.operations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.PackageManager;
 
+import java.io.IOException;
 import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.security.MessageDigest;
 
 import org.junit.Test;
@@ -42,5 +47,22 @@ public class NetworkOperationsTest {
         String request = Device.lastRequest();
         assertTrue(request, request.contains("\"token\":\"token-7\"") && request.contains("\"appVersion\":\"1.0\"")
                 && request.contains("\"appSignature\":\"" + signature + "\""));
+    }
+
+    @Test
+    public void aReplyCutOffWhileItIsReadIsAnErrorAndNotABody() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Thread stalling = new Thread(() -> {
+                try (Socket client = server.accept()) {
+                    client.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: 40\r\n\r\n{\"messageId\":").getBytes());
+                    Thread.sleep(3000);
+                } catch (Exception e) {
+                    // the test is over
+                }
+            });
+            stalling.start();
+            String url = "http://" + server.getInetAddress().getHostAddress() + ":" + server.getLocalPort() + "/";
+            assertThrows(IOException.class, () -> new NetworkOperations(Device.app()).sendHttpRequest("{}", url, "POST", 2000, 300));
+        }
     }
 }
