@@ -113,6 +113,9 @@ public class PostStatusActivity extends AppCompatActivity {
         infoModel = new UploadRoadInfoModel();
         // The model type starts at 3 until checkRoadInfoModelType() picks one at send time.
         infoModel.setIsImgAndStatusText(3);
+        // The camera may outlast this instance; its file comes back with the saved state.
+        if (savedInstanceState != null && savedInstanceState.getString(getString(R.string._B_IMAGE_PATH)) != null)
+            imageFile = new File(savedInstanceState.getString(getString(R.string._B_IMAGE_PATH)));
 
         Utility.hideSoftKeyboard(activity);
 
@@ -168,6 +171,13 @@ public class PostStatusActivity extends AppCompatActivity {
         Log.d("testA", "canPresentShareDialogWithPhotos: " + canPresentShareDialogWithPhotos);
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (imageFile != null)
+            outState.putString(getString(R.string._B_IMAGE_PATH), imageFile.getAbsolutePath());
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -432,10 +442,9 @@ public class PostStatusActivity extends AppCompatActivity {
     }
 
     private void checkRoadInfoModelType() {
-        // BOTH needs an image name as well as a file over 10 bytes. The name is set only after a
-        // camera capture, so a gallery image alone does not change the type here. If no branch
-        // matches, the type set earlier stays unchanged. The && short-circuit keeps
-        // imageFile.length() from running when no name was set.
+        // BOTH needs an image name as well as a file over 10 bytes. The name is set after a camera
+        // capture or a gallery pick. If no branch matches, the type set earlier stays unchanged.
+        // The && short-circuit keeps imageFile.length() from running when no name was set.
         if (Utility.isEmptyOrNull(infoModel.getStatusText()) == false && Utility.isEmptyOrNull(infoModel.getImgName()) == false && imageFile.length() > 10) {
             infoModel.setIsImgAndStatusText(RoadInfoModelType.BOTH.getId());
         } else if (Utility.isEmptyOrNull(infoModel.getStatusText()) == false) {
@@ -519,7 +528,9 @@ public class PostStatusActivity extends AppCompatActivity {
                 try {
                     in = getContentResolver().openInputStream(selectedImage);
                 } catch (FileNotFoundException e) {
+                    // A pick that cannot be opened is dropped, and the earlier image stays.
                     e.printStackTrace();
+                    return;
                 }
 
                 FileOutputStream out = null;
@@ -552,13 +563,15 @@ public class PostStatusActivity extends AppCompatActivity {
                     }
                 }
                 imageFile = Utility.createScaledBitmapFile(imageFile);
-                // The preview is shown only if scaling left a file over 10 bytes.
-                if (imageFile != null && imageFile.length() > 10)
+                // The preview and the name are set only if scaling left a file over 10 bytes.
+                if (imageFile != null && imageFile.length() > 10) {
+                    infoModel.setImgName(imageFile.getName());
                     imageViewStatusPostPhoto.setImageDrawable(Drawable.createFromPath((imageFile.getAbsolutePath())));
+                }
             }
         }
-        // This runs for every result, including cancelled ones and unknown request codes, so the
-        // share dialog's outcome reaches shareCallback.
+        // This runs for every result but an unreadable gallery pick, including cancelled ones and
+        // unknown request codes, so the share dialog's outcome reaches shareCallback.
         callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -568,10 +581,14 @@ public class PostStatusActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call creates a new tracker. On success it stores the coordinates and clears stop so
-     * postData() may send. On failure it shows the settings alert and sets stop again.
+     * Each call stops the previous tracker and creates a new one. On success it stores the
+     * coordinates and clears stop so postData() may send. On failure it shows the settings alert
+     * and sets stop again.
      */
     private void getLocation() {
+        if (gps != null) {
+            gps.stopUsingGPS();
+        }
         gps = new GPSTracker(activity);
         if (gps.canGetLocation()) {
 

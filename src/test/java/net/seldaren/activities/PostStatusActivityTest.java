@@ -32,17 +32,21 @@ import com.facebook.FacebookActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import net.seldaren.Device;
+import net.seldaren.enums.RoadInfoModelType;
+import net.seldaren.models.UploadRoadInfoModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostStatusActivityTest {
@@ -132,29 +136,49 @@ public class PostStatusActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aPhotoComesFromTheCameraOrTheGalleryScaledTo720Wide() throws Exception {
+    public void aPhotoComesFromTheGalleryOrTheCameraScaledTo720Wide() throws Exception {
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         PostStatusActivity post = Robolectric.buildActivity(PostStatusActivity.class).setup().get();
-
-        post.findViewById(R.id.imageButtonPostStatusActivityTakePhoto).performClick();
-        Intent camera = shadowOf(post).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertTrue(new File(output.getPath()).exists());
 
         post.findViewById(R.id.imageButtonPostStatusActivityFromGallery).performClick();
         Intent gallery = shadowOf(post).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         assertEquals("image/*", gallery.getType());
 
-        File picked = new File(Device.app().getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(360, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picked = picture(new File(Device.app().getCacheDir(), "picked.png"));
         shadowOf(post).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Drawable preview = ((ImageView) post.findViewById(R.id.imageViewActivityPostStatusPostPhoto)).getDrawable();
         assertEquals(720, ((BitmapDrawable) preview).getBitmap().getWidth());
         assertEquals(480, ((BitmapDrawable) preview).getBitmap().getHeight());
+
+        // a gallery photo with text goes up as a post with both
+        ((EditText) post.findViewById(R.id.editTextActivityPostStatusPostText)).setText("Pothole by the school");
+        post.findViewById(R.id.RadioButtonCarType9).performClick();
+        ((CheckBox) post.findViewById(R.id.checkBoxLocation)).setChecked(false);
+        ((CheckBox) post.findViewById(R.id.checkBoxShareInFacebook)).setChecked(false);
+        post.findViewById(R.id.buttonPostStatusActivitySend).performClick();
+        Field model = PostStatusActivity.class.getDeclaredField("infoModel");
+        model.setAccessible(true);
+        assertEquals(RoadInfoModelType.BOTH.getId(), ((UploadRoadInfoModel) model.get(post)).getIsImgAndStatusText());
+
+        // the camera's answer still finds its file when the screen was made anew meanwhile
+        ActivityController<PostStatusActivity> controller = Robolectric.buildActivity(PostStatusActivity.class).setup();
+        controller.get().findViewById(R.id.imageButtonPostStatusActivityTakePhoto).performClick();
+        Intent camera = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        picture(new File(output.getPath()));
+        post = controller.recreate().get();
+        shadowOf(post).receiveResult(camera, Activity.RESULT_OK, null);
+        preview = ((ImageView) post.findViewById(R.id.imageViewActivityPostStatusPostPhoto)).getDrawable();
+        assertEquals(720, ((BitmapDrawable) preview).getBitmap().getWidth());
+    }
+
+    private static File picture(File file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(360, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     /**
