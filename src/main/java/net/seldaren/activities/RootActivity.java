@@ -17,6 +17,7 @@ import net.seldaren.operations.Utility;
 
 public class RootActivity extends AppCompatActivity {
     private SharedPreferences sharedPreferences;
+    private SimulationAsyncTask simulationAsyncTask;
 
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +44,7 @@ public class RootActivity extends AppCompatActivity {
         textViewViewActivityRootIndexText.setTypeface(typeFace);
 
         //Starts SimulationAsyncTask
-        SimulationAsyncTask simulationAsyncTask = new SimulationAsyncTask(this);
+        simulationAsyncTask = new SimulationAsyncTask(this);
 
         // executeOnExecutor exists from API 11. Since then, plain execute() runs tasks one at a
         // time, so the pool keeps this sleep from delaying other tasks.
@@ -52,6 +53,13 @@ public class RootActivity extends AppCompatActivity {
         } else {
             simulationAsyncTask.execute(new Void[0]);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash made anew, as on rotation, routes with its own task; this one must not.
+        simulationAsyncTask.cancel(true);
     }
 
     /**
