@@ -16,7 +16,7 @@ public enum StatusTypeId {
 	CAR_ACTION_6 (6, "car_action_6"),
 	CAR_ACTION_7 (7, "car_action_7"),
 	CAR_ACTION_8 (8, "car_action_8"),
-	CAR_ACTION_9 (9, "car_action_3"),
+	CAR_ACTION_9 (9, "car_action_9"),
 	CAR_ACTION_10(10, "car_action_10"),
 	CAR_ACTION_11(11, "car_action_11"),
 	CAR_ACTION_12(12, "car_action_12"),

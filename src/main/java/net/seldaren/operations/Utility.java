@@ -119,7 +119,7 @@ public class Utility {
             md = MessageDigest.getInstance("MD5");
             byte[] digest = md.digest(bytesOfMessage);
             BigInteger bigInt = new BigInteger(1, digest);
-            result = bigInt.toString(16);
+            result = String.format("%032x", bigInt);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
@@ -196,7 +196,7 @@ public class Utility {
     public static String getRealPathFromURI(final Activity activity, final Uri contentURI) {
         String result;
         String[] proj = {MediaStore.Video.Media.DATA, MediaStore.Video.Media._ID};
-        Cursor cursor = activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj, null, null, MediaStore.Video.VideoColumns._ID);
+        Cursor cursor = activity.getContentResolver().query(contentURI, proj, null, null, MediaStore.Video.VideoColumns._ID);
         if (cursor == null) {
             result = contentURI.getPath();
         } else {
@@ -566,7 +566,7 @@ public class Utility {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
         );
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             actionBar.hide();
         }
     }
