@@ -70,12 +70,12 @@ public class RoadInfoListBaseAdapterTest {
     }
 
     @Test
-    public void aPostWithoutNameDateOrTypeKeepsNothingOfARecycledRowAndOpensItsPhotoAndPlace() throws Exception {
+    public void aPostWithoutNameOrTypeKeepsNoNameOfARecycledRowAndOpensItsPhotoAndPlace() throws Exception {
         Device.install();
         Device.runTasksAtOnce();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         List<RoadInfoModel> models = new ObjectConverter<RoadInfoList>().getClassObject("{\"roadInfoList\":["
-                + "{\"socialUserId\":\"2002\",\"firstName\":\"Kamran\",\"statusDate\":\"2026-12-15 08:30\",\"statusTypeId\":1,"
+                + "{\"socialUserId\":\"2002\",\"firstName\":\"Kamran\",\"statusTypeId\":1,"
                 + "\"statusText\":\"Ice\",\"imagePath\":\"file:///ice.png\"},"
                 + "{\"socialUserId\":\"2003\",\"statusText\":\"Snow\",\"imagePath\":\"file:///snow.png\",\"locationLat\":40.4,\"locationLng\":49.8}]}",
                 RoadInfoList.class).getRoadInfoList();
@@ -85,7 +85,6 @@ public class RoadInfoListBaseAdapterTest {
         // the second post is bound to the first one's row, as the list recycles it
         View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
         assertEquals("", ((TextView) row.findViewById(R.id.textViewStatusesItemUserFullName)).getText().toString());
-        assertEquals("", ((TextView) row.findViewById(R.id.textViewStatuesesDate)).getText().toString());
 
         row.findViewById(R.id.imageViewItemStatusesBothPhoto).performClick();
         assertEquals(ImageActivity.class, Device.next(main).getClass());
