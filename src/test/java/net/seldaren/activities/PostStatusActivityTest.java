@@ -167,6 +167,7 @@ public class PostStatusActivityTest {
         Intent camera = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertTrue(new File(output.getPath()).exists());
         picture(new File(output.getPath()));
         post = controller.recreate().get();
         shadowOf(post).receiveResult(camera, Activity.RESULT_OK, null);
