@@ -50,6 +50,7 @@ import java.io.InputStream;
 import java.util.Date;
 
 import net.seldaren.R;
+import net.seldaren.constants.BusinessConstants;
 import net.seldaren.enums.RoadInfoModelType;
 import net.seldaren.enums.StatusTypeId;
 import net.seldaren.listeners.imps.OnCarIconChange;
@@ -105,14 +106,14 @@ public class PostStatusActivity extends AppCompatActivity {
 
         // This lifts every StrictMode thread-policy check on the calling thread. API 9 and below
         // are skipped.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
 
         infoModel = new UploadRoadInfoModel();
-        // The model type starts at 3 until checkRoadInfoModelType() picks one at send time.
-        infoModel.setIsImgAndStatusText(3);
+        // The model type starts at NO_STATUS until checkRoadInfoModelType() picks one at send time.
+        infoModel.setIsImgAndStatusText(RoadInfoModelType.NO_STATUS.getId());
         // The camera may outlast this instance; its file comes back with the saved state.
         if (savedInstanceState != null && savedInstanceState.getString(getString(R.string._B_IMAGE_PATH)) != null)
             imageFile = new File(savedInstanceState.getString(getString(R.string._B_IMAGE_PATH)));
@@ -137,7 +138,7 @@ public class PostStatusActivity extends AppCompatActivity {
 
 
 
-        sharedPreferences = activity.getSharedPreferences(getResources().getString(R.string._SP_ROADINFO), 0);
+        sharedPreferences = activity.getSharedPreferences(getResources().getString(R.string._SP_ROADINFO), Context.MODE_PRIVATE);
         // If the profile URL cannot be built, the avatar is left empty and setup continues.
         try {
             Picasso.with(activity).load(Utility.loadSocialUProfile(sharedPreferences.getString(getString(R.string._SP_SOCIAL_USER_ID), null))).into(imageViewAvatar);
@@ -377,7 +378,7 @@ public class PostStatusActivity extends AppCompatActivity {
      */
     private void actionSend() {
         infoModel.setStatusText(editTextPostText.getText().toString());
-        if (infoModel.getStatusText().length() > 160) {
+        if (infoModel.getStatusText().length() > BusinessConstants.MAX_COUNT_OF_POST_TEXT) {
             Toast.makeText(activity, getString(R.string.message_error_overflow_limit), Toast.LENGTH_SHORT).show();
         } else if (Utility.isEmptyOrNull(infoModel.getStatusText()) && (imageFile == null || imageFile.getAbsolutePath() == null || imageFile.length() == 0)) {
             Toast.makeText(activity, getString(R.string.message_error_no_status_and_image), Toast.LENGTH_SHORT).show();
@@ -433,7 +434,7 @@ public class PostStatusActivity extends AppCompatActivity {
             PostSenderAsyncTask postSenderAsyncTask = new PostSenderAsyncTask(activity, imageFile);
             // From API 11 the task runs on the thread pool so it does not queue behind other
             // AsyncTasks. Older devices use plain execute().
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 postSenderAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, infoModel);
             } else {
                 postSenderAsyncTask.execute(infoModel);
@@ -493,7 +494,7 @@ public class PostStatusActivity extends AppCompatActivity {
                 Bundle bundle = new Bundle();
                 // The caller receives RESULT_OK with this result code only after a non-null upload
                 // response.
-                bundle.putInt(getString(R.string._B_RESULT_CODE), 5);
+                bundle.putInt(getString(R.string._B_RESULT_CODE), BusinessConstants.REQUEST_NEW_MODEL_RESULT_CODE);
                 data.putExtras(bundle);
                 activity.setResult(Activity.RESULT_OK, data);
 
@@ -649,7 +650,7 @@ public class PostStatusActivity extends AppCompatActivity {
                     isCheckedFb = b;
                     // The Facebook choice is saved in preferences. isCheckedFb itself starts true
                     // on every launch.
-                    SharedPreferences sharedPreferences = getSharedPreferences(getResources().getString(R.string._SP_ROADINFO), 0);
+                    SharedPreferences sharedPreferences = getSharedPreferences(getResources().getString(R.string._SP_ROADINFO), Context.MODE_PRIVATE);
                     sharedPreferences.edit().putBoolean(getResources().getString(R.string._SP_FACEBOOK_POST_CHECKED), b).apply();
                     break;
             }

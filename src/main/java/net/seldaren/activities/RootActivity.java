@@ -29,7 +29,7 @@ public class RootActivity extends AppCompatActivity {
         setContentView(R.layout.activity_root);
 
         // Applies only on SDK 10 and up. The policy permits every operation on this thread.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -48,7 +48,7 @@ public class RootActivity extends AppCompatActivity {
 
         // executeOnExecutor exists from API 11. Since then, plain execute() runs tasks one at a
         // time, so the pool keeps this sleep from delaying other tasks.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             simulationAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
             simulationAsyncTask.execute(new Void[0]);

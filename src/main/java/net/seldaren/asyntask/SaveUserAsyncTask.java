@@ -1,6 +1,7 @@
 package net.seldaren.asyntask;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -57,9 +58,8 @@ public class SaveUserAsyncTask extends AsyncTask<UserModel, Void, UserModel> {
         if (this != null && !isCancelled()) {
             if (result != null && result.getMessageId() != null) {
                 if (result.getMessageId().equals(MessagesEnum.SUCCESSFUL.getCode())) {
-                    // Mode 0 is MODE_PRIVATE. Both commits write synchronously on the main thread,
-                    // token first.
-                    SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getResources().getString(R.string._SP_ROADINFO), 0);
+                    // Both commits write synchronously on the main thread, token first.
+                    SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getResources().getString(R.string._SP_ROADINFO), Context.MODE_PRIVATE);
                     sharedPreferences.edit().putString(activity.getResources().getString(R.string._SP_TOKEN), result.getToken()).commit();
                     //set rooting activity for next start
                     sharedPreferences.edit().putInt(activity.getString(R.string._SP_ROOTING_ACTIVITY), RootingEnum.MAIN_ACTIVITY.getRooting()).commit();

@@ -15,6 +15,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.seldaren.constants.BusinessConstants;
 import net.seldaren.constants.UrlConstants;
 import net.seldaren.enums.LogsEnum;
 import net.seldaren.enums.MessagesEnum;
@@ -81,7 +82,7 @@ public class NetworkOperations {
 		
 		
 		con.connect();
-		if (con.getResponseCode() == 200) {
+		if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			// Get Response	
 			result = readStream( con);
 		}
@@ -145,7 +146,7 @@ public class NetworkOperations {
 
 				String result = sendHttpRequest(registerJSONObjectInString, 
 						Utility.decrypt(UrlConstants.URL_LOGIN, Utility.getAppSignature( context)), 
-						REQUEST_METHOD_POST, 50000, 50000);
+						REQUEST_METHOD_POST, BusinessConstants.CONNECTION_TIMEOUT, BusinessConstants.BUSINESS_DATA_TIMEOUT);
 
 				ObjectConverter<UserModel> objectConverterUserModel = new ObjectConverter<UserModel>();
 				userModel = objectConverterUserModel.getClassObject(result,
@@ -178,7 +179,7 @@ public class NetworkOperations {
 				
 				String result = sendHttpRequest(registerJSONObjectInString, 
 						Utility.decrypt(UrlConstants.URL_ROAD_INFO, Utility.getAppSignature( context)), 
-						REQUEST_METHOD_POST, 50000, 50000);
+						REQUEST_METHOD_POST, BusinessConstants.CONNECTION_TIMEOUT, BusinessConstants.BUSINESS_DATA_TIMEOUT);
 				
 				ObjectConverter<RoadInfoList> objectConverterUserModel = new ObjectConverter<RoadInfoList>();
 				roadInfoList = objectConverterUserModel.getClassObject(result, RoadInfoList.class);
@@ -207,7 +208,7 @@ public class NetworkOperations {
 					Utility.decrypt(UrlConstants.URL_ADD_ROAD_INFO, Utility.getAppSignature( context)),
 					charset);
 
-			multipart.addFormField("jsonObject", jSonStringObject);
+			multipart.addFormField(UrlConstants.PARAM_CORE_MODEL, jSonStringObject);
 			if( file != null){
 				multipart.addFilePart("fileUpload", file);
 			}
@@ -275,7 +276,7 @@ public class NetworkOperations {
 				
 				String result = sendHttpRequest(registerJSONObjectInString, 
 						Utility.decrypt(UrlConstants.URL_REPORT, Utility.getAppSignature( context)), 
-						REQUEST_METHOD_POST, 50000, 50000);
+						REQUEST_METHOD_POST, BusinessConstants.CONNECTION_TIMEOUT, BusinessConstants.BUSINESS_DATA_TIMEOUT);
 				object = objectConverter.getClassObject( result, CoreModel.class);
 				
 			} catch (IOException e) {
@@ -303,7 +304,7 @@ public class NetworkOperations {
 				
 				String result = sendHttpRequest(registerJSONObjectInString, 
 						Utility.decrypt(UrlConstants.URL_DELETE, Utility.getAppSignature( context)), 
-						REQUEST_METHOD_POST, 50000, 50000);
+						REQUEST_METHOD_POST, BusinessConstants.CONNECTION_TIMEOUT, BusinessConstants.BUSINESS_DATA_TIMEOUT);
 				object = objectConverter.getClassObject( result, CoreModel.class);
 				
 			} catch (IOException e) {

@@ -20,7 +20,7 @@ public class SPProvider {
 	public SPProvider(Context context){
 		this.context = context;
 		this.resources = this.context.getResources();
-		this.sharedPreferences = context.getSharedPreferences( resources.getString( R.string._SP_ROADINFO), 0);
+		this.sharedPreferences = context.getSharedPreferences( resources.getString( R.string._SP_ROADINFO), Context.MODE_PRIVATE);
 	}
 
 	/**

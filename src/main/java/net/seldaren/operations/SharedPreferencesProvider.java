@@ -15,7 +15,7 @@ public class SharedPreferencesProvider {
 	public SharedPreferencesProvider(Context context) {
 		this.context = context;
 		this.resources = this.context.getResources();
-		this.sharedPreferences = this.context.getSharedPreferences(resources.getString(R.string._SP_ROADINFO), 0);
+		this.sharedPreferences = this.context.getSharedPreferences(resources.getString(R.string._SP_ROADINFO), Context.MODE_PRIVATE);
 	}
 	
 	public void saveUserModel(String userModel) {

@@ -166,7 +166,7 @@ public class Utility {
 
             // encrypt the message
             cipher.init(Cipher.ENCRYPT_MODE, ks);
-            aesValue = Base64.encodeToString(cipher.doFinal(toBeEncrypted.getBytes()), 0);
+            aesValue = Base64.encodeToString(cipher.doFinal(toBeEncrypted.getBytes()), Base64.DEFAULT);
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -187,7 +187,7 @@ public class Utility {
             final SecretKeySpec secretKey = new SecretKeySpec(key.getBytes(), "AES");
 
             cipher.init(Cipher.DECRYPT_MODE, secretKey);
-            decryptedValue = new String(cipher.doFinal(Base64.decode(strToDecrypt.getBytes(), 0)));
+            decryptedValue = new String(cipher.doFinal(Base64.decode(strToDecrypt.getBytes(), Base64.DEFAULT)));
         } catch (Exception e) {
         }
         return decryptedValue;

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import net.seldaren.activities.R;
+import net.seldaren.constants.BusinessConstants;
 
 /*
  * this class controls the number of text characters in giving status activity
@@ -40,7 +41,7 @@ public class TextWatcherPostStatus implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 		int typedTextLength = editTextActivityPostStatusPostText.getText().toString().length();
-		int textLength = 160 - typedTextLength;
+		int textLength = BusinessConstants.MAX_COUNT_OF_POST_TEXT - typedTextLength;
 
 		if (textLength < 0) {
 			textViewActivityPostStatusPostTextLength.setTextColor(activity
