@@ -25,4 +25,4 @@ for aar in "$target"/test-aars/*.aar; do unpack "$aar" "$target/test-classes"; d
 
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J "$generated" -F "$target/resources.ap_" \
-  --extra-packages "${packages}net.seldaren"
+  --extra-packages "${packages%:}"

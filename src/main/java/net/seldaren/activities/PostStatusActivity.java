@@ -49,7 +49,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Date;
 
-import net.seldaren.R;
 import net.seldaren.constants.BusinessConstants;
 import net.seldaren.enums.RoadInfoModelType;
 import net.seldaren.enums.StatusTypeId;
@@ -478,8 +477,7 @@ public class PostStatusActivity extends AppCompatActivity {
         @Override
         protected CoreModel doInBackground(UploadRoadInfoModel... uploadRoadInfoModels) {
             NetworkOperations networkOperations = new NetworkOperations(activity);
-            CoreModel coreModel = networkOperations.uploadUserPost(uploadRoadInfoModels[0], file);
-            return coreModel;
+            return networkOperations.uploadUserPost(uploadRoadInfoModels[0], file);
         }
 
         @Override
@@ -519,7 +517,7 @@ public class PostStatusActivity extends AppCompatActivity {
                 // The name comes from the captured file before scaling replaces imageFile.
                 infoModel.setImgName(imageFile.getName());
                 imageFile = Utility.createScaledBitmapFile(imageFile);
-                imageViewStatusPostPhoto.setImageDrawable(Drawable.createFromPath((imageFile.getAbsolutePath())));
+                imageViewStatusPostPhoto.setImageDrawable(Drawable.createFromPath(imageFile.getAbsolutePath()));
                 updateUI();
             }
 
@@ -567,7 +565,7 @@ public class PostStatusActivity extends AppCompatActivity {
                 // The preview and the name are set only if scaling left a file over 10 bytes.
                 if (imageFile != null && imageFile.length() > 10) {
                     infoModel.setImgName(imageFile.getName());
-                    imageViewStatusPostPhoto.setImageDrawable(Drawable.createFromPath((imageFile.getAbsolutePath())));
+                    imageViewStatusPostPhoto.setImageDrawable(Drawable.createFromPath(imageFile.getAbsolutePath()));
                 }
             }
         }

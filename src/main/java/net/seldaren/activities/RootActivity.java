@@ -49,9 +49,9 @@ public class RootActivity extends AppCompatActivity {
         // executeOnExecutor exists from API 11. Since then, plain execute() runs tasks one at a
         // time, so the pool keeps this sleep from delaying other tasks.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            simulationAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            simulationAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            simulationAsyncTask.execute(new Void[0]);
+            simulationAsyncTask.execute();
         }
     }
 

@@ -55,7 +55,7 @@ public class SaveUserAsyncTask extends AsyncTask<UserModel, Void, UserModel> {
     @Override
     protected void onPostExecute(UserModel result) {
         super.onPostExecute(result);
-        if (this != null && !isCancelled()) {
+        if (!isCancelled()) {
             if (result != null && result.getMessageId() != null) {
                 if (result.getMessageId().equals(MessagesEnum.SUCCESSFUL.getCode())) {
                     // Both commits write synchronously on the main thread, token first.

@@ -63,8 +63,7 @@ public class Utility {
      * @return true or false
      */
     public static boolean isEmptyOrNull(String strs) {
-        boolean isEmptyOrNull = strs == null || (strs.trim().length() == 0);
-        return isEmptyOrNull;
+        return strs == null || (strs.trim().length() == 0);
     }
 
     public static String getLikeComment(RoadInfoModel roadInfoModel) {
@@ -257,8 +256,7 @@ public class Utility {
     }
 
     public static Bitmap createScaledBitmap(Bitmap yourBitmap, int newWidth, int newHeight) {
-        Bitmap scaledBitmap = Bitmap.createScaledBitmap(yourBitmap, newWidth, newHeight, true);
-        return scaledBitmap;
+        return Bitmap.createScaledBitmap(yourBitmap, newWidth, newHeight, true);
     }
 
     public static Bitmap createScaledBitmap(File file) {
@@ -475,19 +473,18 @@ public class Utility {
     public static File createNewFile(final Activity activity, File newfile) {
         File file = null;
 
-        String dir = android.os.Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + activity.getResources().getString(R.string.app_name) + File.separator;
+        String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + activity.getResources().getString(R.string.app_name) + File.separator;
         File newdir = new File(dir);
 
         newdir.mkdirs();
-        file = new File(newdir + File.separator + (UUID.randomUUID()) + ".jpg");
+        file = new File(newdir + File.separator + UUID.randomUUID() + ".jpg");
 
         try {
             file.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        newfile = file;
-        return newfile;
+        return file;
     }
 
     public static String statusTextCorrector(Activity activity, String statusText) {
