@@ -634,22 +634,22 @@ public class PostStatusActivity extends AppCompatActivity {
 
     private class MyOnCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             switch (compoundButton.getId()) {
                 // Ticking the box reads a location at once. Unticking only lets postData() send
                 // without one.
                 case R.id.checkBoxLocation:
-                    isCheckBoxLocation = b;
-                    if (b) {
+                    isCheckBoxLocation = isChecked;
+                    if (isChecked) {
                         getLocation();
                     }
                     break;
                 case R.id.checkBoxShareInFacebook:
-                    isCheckedFb = b;
+                    isCheckedFb = isChecked;
                     // The Facebook choice is saved in preferences. isCheckedFb itself starts true
                     // on every launch.
                     SharedPreferences sharedPreferences = getSharedPreferences(getResources().getString(R.string._SP_ROADINFO), Context.MODE_PRIVATE);
-                    sharedPreferences.edit().putBoolean(getResources().getString(R.string._SP_FACEBOOK_POST_CHECKED), b).apply();
+                    sharedPreferences.edit().putBoolean(getResources().getString(R.string._SP_FACEBOOK_POST_CHECKED), isChecked).apply();
                     break;
             }
         }

@@ -39,9 +39,9 @@ public class RootActivity extends AppCompatActivity {
         Typeface typeFace = Typeface.createFromAsset(getAssets(), "fonts/Europe.otf");
 
         TextView textViewActivityRoot = (TextView) findViewById(R.id.textViewActivityRoot);
-        TextView textViewViewActivityRootIndexText = (TextView) findViewById(R.id.textViewtextViewActivityRootIndexText);
+        TextView textViewActivityRootIndexText = (TextView) findViewById(R.id.textViewtextViewActivityRootIndexText);
         textViewActivityRoot.setTypeface(typeFace);
-        textViewViewActivityRootIndexText.setTypeface(typeFace);
+        textViewActivityRootIndexText.setTypeface(typeFace);
 
         //Starts SimulationAsyncTask
         simulationAsyncTask = new SimulationAsyncTask(this);
@@ -75,7 +75,7 @@ public class RootActivity extends AppCompatActivity {
         }
 
         @Override
-        protected Integer doInBackground(Void... arg0) {
+        protected Integer doInBackground(Void... params) {
             try {
                 // The delay comes from a string resource. A non-numeric value throws
                 // NumberFormatException here. If interrupted, the task still goes on to read the

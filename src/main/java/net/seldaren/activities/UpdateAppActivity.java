@@ -30,7 +30,7 @@ public class UpdateAppActivity extends AppCompatActivity {
 
     private class MyOnClickListener implements View.OnClickListener {
 
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // Opens this package's store page through the market scheme. With no app that handles
             // that scheme, a toast says so.
             Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + getApplication().getPackageName()));

@@ -96,8 +96,8 @@ public class RoadInfoListBaseAdapter extends BaseAdapter {
      * or removed.
      */
     @Override
-    public long getItemId(int id) {
-        return id;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -120,27 +120,27 @@ public class RoadInfoListBaseAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         RoadInfoModel model = getItem(position);
 
-        String s = model.getStatusText();
-        String i = model.getImagePath();
+        String statusText = model.getStatusText();
+        String imagePath = model.getImagePath();
 
         // Text only and owned by the signed-in user. An isliked value of 0 selects the layout with
         // the like button; any other value selects the one with the unlike button.
-        if (!isEmptyOrNull(s) && isEmptyOrNull(i) && socialUserId.equals(model.getSocialUserId())) {
+        if (!isEmptyOrNull(statusText) && isEmptyOrNull(imagePath) && socialUserId.equals(model.getSocialUserId())) {
             return (model.getIsliked() == 0) ?
                     RoadInfoRowType.VIEW_TYPE_TEXT_DELETE_LIKE.getId() : RoadInfoRowType.VIEW_TYPE_TEXT_DELETE_UNLIKE.getId();
-        } else if (!isEmptyOrNull(s) && isEmptyOrNull(i) && !socialUserId.equals(model.getSocialUserId())) {
+        } else if (!isEmptyOrNull(statusText) && isEmptyOrNull(imagePath) && !socialUserId.equals(model.getSocialUserId())) {
             return (model.getIsliked() == 0) ?
                     RoadInfoRowType.VIEW_TYPE_TEXT_REPORT_LIKE.getId() : RoadInfoRowType.VIEW_TYPE_TEXT_REPORT_UNLIKE.getId();
-        } else if (isEmptyOrNull(s) && !isEmptyOrNull(i) && socialUserId.equals(model.getSocialUserId())) {
+        } else if (isEmptyOrNull(statusText) && !isEmptyOrNull(imagePath) && socialUserId.equals(model.getSocialUserId())) {
             return (model.getIsliked() == 0) ?
                     RoadInfoRowType.VIEW_TYPE_IMAGE_DELETE_LIKE.getId() : RoadInfoRowType.VIEW_TYPE_IMAGE_DELETE_UNLIKE.getId();
-        } else if (isEmptyOrNull(s) && !isEmptyOrNull(i) && !socialUserId.equals(model.getSocialUserId())) {
+        } else if (isEmptyOrNull(statusText) && !isEmptyOrNull(imagePath) && !socialUserId.equals(model.getSocialUserId())) {
             return (model.getIsliked() == 0) ?
                     RoadInfoRowType.VIEW_TYPE_IMAGE_REPORT_LIKE.getId() : RoadInfoRowType.VIEW_TYPE_IMAGE_REPORT_UNLIKE.getId();
-        } else if (!isEmptyOrNull(s) && !isEmptyOrNull(i) && socialUserId.equals(model.getSocialUserId())) {
+        } else if (!isEmptyOrNull(statusText) && !isEmptyOrNull(imagePath) && socialUserId.equals(model.getSocialUserId())) {
             return (model.getIsliked() == 0) ?
                     RoadInfoRowType.VIEW_TYPE_BOTH_DELETE_LIKE.getId() : RoadInfoRowType.VIEW_TYPE_BOTH_DELETE_UNLIKE.getId();
-        } else if (!isEmptyOrNull(s) && !isEmptyOrNull(i) && !socialUserId.equals(model.getSocialUserId())) {
+        } else if (!isEmptyOrNull(statusText) && !isEmptyOrNull(imagePath) && !socialUserId.equals(model.getSocialUserId())) {
             return (model.getIsliked() == 0) ?
                     RoadInfoRowType.VIEW_TYPE_BOTH_REPORT_LIKE.getId() : RoadInfoRowType.VIEW_TYPE_BOTH_REPORT_UNLIKE.getId();
         }
@@ -1106,13 +1106,13 @@ public class RoadInfoListBaseAdapter extends BaseAdapter {
      * Asks for confirmation before reporting. Only the positive button reaches the activity, with
      * the row position captured when the row was bound.
      */
-    private void showReportDialog(final RoadInfoModel model, final int item) {
+    private void showReportDialog(final RoadInfoModel model, final int position) {
          DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
-                        ((IMainListOperations)activity).reportPost(model, item);
+                        ((IMainListOperations)activity).reportPost(model, position);
                         break;
 
                     case DialogInterface.BUTTON_NEGATIVE:
@@ -1132,14 +1132,14 @@ public class RoadInfoListBaseAdapter extends BaseAdapter {
      * Asks for confirmation before deleting the user's own post. Only the positive button reaches
      * the activity, with the model and bind-time position.
      */
-    private void showDeleteDialog(final RoadInfoModel model, final int item) {
+    private void showDeleteDialog(final RoadInfoModel model, final int position) {
         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
                         Log.d("testA", Integer.toString(model.getId()) + " status " + model.getStatusText());
-                        ((IMainListOperations)activity).deletePost(model, item);
+                        ((IMainListOperations)activity).deletePost(model, position);
                         break;
 
                     case DialogInterface.BUTTON_NEGATIVE:
@@ -1236,27 +1236,27 @@ public class RoadInfoListBaseAdapter extends BaseAdapter {
                 // ImageActivity with the same extras.
                 case R.id.imageViewItemStatusesImgPhoto:
                     case R.id.imageViewItemStatusesBothPhoto:
-                        Intent intent = new Intent(activity, ImageActivity.class);
-                        Bundle b = new Bundle();
-                        b.putString(activity.getString(R.string._B_IMAGE_PATH), model.getImagePath());
+                        Intent imageIntent = new Intent(activity, ImageActivity.class);
+                        Bundle imageBundle = new Bundle();
+                        imageBundle.putString(activity.getString(R.string._B_IMAGE_PATH), model.getImagePath());
                         // A post with no type id carries none; ImageActivity then finds no label.
                         if (model.getStatusTypeId() != null)
-                            b.putInt(activity.getString(R.string._B_POST_STATUS_TYPE), model.getStatusTypeId());
-                        intent.putExtras(b);
-                        activity.startActivity(intent);
+                            imageBundle.putInt(activity.getString(R.string._B_POST_STATUS_TYPE), model.getStatusTypeId());
+                        imageIntent.putExtras(imageBundle);
+                        activity.startActivity(imageIntent);
                         break;
                 case R.id.imageButtonItemsStatusesLocation:
-                    Intent intent1 = new Intent(activity, MapActivity.class);
-                    Bundle b1 = new Bundle();
+                    Intent mapIntent = new Intent(activity, MapActivity.class);
+                    Bundle mapBundle = new Bundle();
                     // The location button is visible only when hideLocation found both coordinates
                     // non-null and non-zero, so these unboxings to double run only for models that
                     // have both values.
-                    b1.putDouble(activity.getString(R.string._B_LOCATION_LAT), model.getLocationLat());
-                    b1.putDouble(activity.getString(R.string._B_LOCATION_LNG), model.getLocationLng());
+                    mapBundle.putDouble(activity.getString(R.string._B_LOCATION_LAT), model.getLocationLat());
+                    mapBundle.putDouble(activity.getString(R.string._B_LOCATION_LNG), model.getLocationLng());
                     if (model.getStatusTypeId() != null)
-                        b1.putInt(activity.getString(R.string._B_POST_STATUS_TYPE), model.getStatusTypeId());
-                    intent1.putExtras(b1);
-                    activity.startActivity(intent1);
+                        mapBundle.putInt(activity.getString(R.string._B_POST_STATUS_TYPE), model.getStatusTypeId());
+                    mapIntent.putExtras(mapBundle);
+                    activity.startActivity(mapIntent);
                     break;
                 case R.id.imageViewItemsStatusesShareViaFB:
                     // An IOException from sharing is printed and otherwise ignored; the row stays
@@ -1288,14 +1288,14 @@ public class RoadInfoListBaseAdapter extends BaseAdapter {
      * a 0.0 in either counts as no location. For example, latitude 45.8 with longitude 0.0 hides
      * the button.
      */
-    private void hideLocation(RoadInfoModel offer, ImageButton ivLocation) {
+    private void hideLocation(RoadInfoModel roadInfoModel, ImageButton imageButtonLocation) {
         // The null checks must come first: the comparisons with 0.0 unbox the values, and the
         // short-circuit of && keeps them from running on null.
-        if (offer.getLocationLat() != null && offer.getLocationLng() != null &&
-                offer.getLocationLat() != 0.0 && offer.getLocationLng() != 0.0) {
-            ivLocation.setVisibility(View.VISIBLE);
+        if (roadInfoModel.getLocationLat() != null && roadInfoModel.getLocationLng() != null &&
+                roadInfoModel.getLocationLat() != 0.0 && roadInfoModel.getLocationLng() != 0.0) {
+            imageButtonLocation.setVisibility(View.VISIBLE);
         } else {
-            ivLocation.setVisibility(View.GONE);
+            imageButtonLocation.setVisibility(View.GONE);
         }
     }
 }

@@ -142,9 +142,9 @@ public class NetworkOperations {
 			try {
 
 				ObjectConverter<UserModel> objectConverter = new ObjectConverter<UserModel>();
-				String registerJSONObjectInString = objectConverter.getClassString( userModel);
+				String requestJSONObjectInString = objectConverter.getClassString( userModel);
 
-				String result = sendHttpRequest(registerJSONObjectInString, 
+				String result = sendHttpRequest(requestJSONObjectInString, 
 						Utility.decrypt(UrlConstants.URL_LOGIN, Utility.getAppSignature( context)), 
 						REQUEST_METHOD_POST, BusinessConstants.CONNECTION_TIMEOUT, BusinessConstants.BUSINESS_DATA_TIMEOUT);
 
@@ -175,14 +175,14 @@ public class NetworkOperations {
 		else{
 			try {
 				ObjectConverter<CoreModel> objectConverter = new ObjectConverter<CoreModel>();
-				String registerJSONObjectInString = objectConverter.getClassString( object);
+				String requestJSONObjectInString = objectConverter.getClassString( object);
 				
-				String result = sendHttpRequest(registerJSONObjectInString, 
+				String result = sendHttpRequest(requestJSONObjectInString, 
 						Utility.decrypt(UrlConstants.URL_ROAD_INFO, Utility.getAppSignature( context)), 
 						REQUEST_METHOD_POST, BusinessConstants.CONNECTION_TIMEOUT, BusinessConstants.BUSINESS_DATA_TIMEOUT);
 				
-				ObjectConverter<RoadInfoList> objectConverterUserModel = new ObjectConverter<RoadInfoList>();
-				roadInfoList = objectConverterUserModel.getClassObject(result, RoadInfoList.class);
+				ObjectConverter<RoadInfoList> objectConverterRoadInfoList = new ObjectConverter<RoadInfoList>();
+				roadInfoList = objectConverterRoadInfoList.getClassObject(result, RoadInfoList.class);
 			} catch (IOException e) {
 				roadInfoList.setMessageId( MessagesEnum.EXCEPTION_ERROR.getCode());
 			}
@@ -272,9 +272,9 @@ public class NetworkOperations {
 		else{
 			try {
 				ObjectConverter<CoreModel> objectConverter = new ObjectConverter<CoreModel>();
-				String registerJSONObjectInString = objectConverter.getClassString(object);
+				String requestJSONObjectInString = objectConverter.getClassString(object);
 				
-				String result = sendHttpRequest(registerJSONObjectInString, 
+				String result = sendHttpRequest(requestJSONObjectInString, 
 						Utility.decrypt(UrlConstants.URL_REPORT, Utility.getAppSignature( context)), 
 						REQUEST_METHOD_POST, BusinessConstants.CONNECTION_TIMEOUT, BusinessConstants.BUSINESS_DATA_TIMEOUT);
 				object = objectConverter.getClassObject( result, CoreModel.class);
@@ -299,10 +299,10 @@ public class NetworkOperations {
 		else{
 			try {
 				ObjectConverter<CoreModel> objectConverter = new ObjectConverter<CoreModel>();
-				String registerJSONObjectInString = objectConverter
+				String requestJSONObjectInString = objectConverter
 						.getClassString(object);
 				
-				String result = sendHttpRequest(registerJSONObjectInString, 
+				String result = sendHttpRequest(requestJSONObjectInString, 
 						Utility.decrypt(UrlConstants.URL_DELETE, Utility.getAppSignature( context)), 
 						REQUEST_METHOD_POST, BusinessConstants.CONNECTION_TIMEOUT, BusinessConstants.BUSINESS_DATA_TIMEOUT);
 				object = objectConverter.getClassObject( result, CoreModel.class);

@@ -255,15 +255,15 @@ public class Utility {
         }
     }
 
-    public static Bitmap createScaledBitmap(Bitmap yourBitmap, int newWidth, int newHeight) {
-        return Bitmap.createScaledBitmap(yourBitmap, newWidth, newHeight, true);
+    public static Bitmap createScaledBitmap(Bitmap bitmap, int newWidth, int newHeight) {
+        return Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
     }
 
     public static Bitmap createScaledBitmap(File file) {
-        Bitmap yourBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
         int newWidth = 720;
-        int newHeight = (yourBitmap.getHeight() * newWidth) / yourBitmap.getWidth();
-        return createScaledBitmap(yourBitmap, newWidth, newHeight);
+        int newHeight = (bitmap.getHeight() * newWidth) / bitmap.getWidth();
+        return createScaledBitmap(bitmap, newWidth, newHeight);
     }
 
     public static File createScaledBitmapFile(File file) {
@@ -522,7 +522,7 @@ public class Utility {
         toast.show();
     }
 
-    public static void customToast(final Activity activity, String massage) {
+    public static void customToast(final Activity activity, String message) {
         Toast toast = new Toast(activity);
         toast.setDuration(Toast.LENGTH_LONG);
 
@@ -533,7 +533,7 @@ public class Utility {
         textView.setGravity(Gravity.CENTER);
         textView.setPadding(10, 10, 10, 10);
         textView.setBackgroundColor(activity.getResources().getColor(R.color.color_main_road_info));
-        textView.setText(massage);
+        textView.setText(message);
         toast.setView(textView);
         toast.setGravity(Gravity.CENTER, 0, 50);
         toast.show();
