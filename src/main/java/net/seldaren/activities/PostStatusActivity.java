@@ -114,8 +114,9 @@ public class PostStatusActivity extends AppCompatActivity {
         // The model type starts at NO_STATUS until checkRoadInfoModelType() picks one at send time.
         infoModel.setIsImgAndStatusText(RoadInfoModelType.NO_STATUS.getId());
         // The camera may outlast this instance; its file comes back with the saved state.
-        if (savedInstanceState != null && savedInstanceState.getString(getString(R.string._B_IMAGE_PATH)) != null)
-            imageFile = new File(savedInstanceState.getString(getString(R.string._B_IMAGE_PATH)));
+        String savedImagePath = savedInstanceState == null ? null : savedInstanceState.getString(getString(R.string._B_IMAGE_PATH));
+        if (savedImagePath != null)
+            imageFile = new File(savedImagePath);
 
         Utility.hideSoftKeyboard(activity);
 
